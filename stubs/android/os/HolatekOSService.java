@@ -48,12 +48,12 @@ public class HolatekOSService extends IHolatekOSService.Stub {
 	}
 
 	public int setArray(int module, int cmd, int[] values) {
-		return put(module, cmd, values.clone());
+		return put(module, cmd, values);
 	}
 
 	public int[] getArray(int module, int cmd) {
 		Object v = value(module, cmd);
-		return v instanceof int[] ? ((int[]) v).clone() : null;
+		return v instanceof int[] ? (int[]) v : null;
 	}
 
 	public synchronized int getState(int module) {
