@@ -26,7 +26,7 @@ public class JmgoCommonManager extends IEventClient.Stub {
 	public static final int EVENT_SIGNAL_LOCK = 1;
 
 	// this manager
-	private static JmgoCommonManager mInstance = null;
+	private static volatile JmgoCommonManager mInstance = null;
 	private static IHolatekOSService mService = null;
 	private EventHandler mHandler = null;
 	private static HolatekHelper helper = null;
@@ -58,11 +58,11 @@ public class JmgoCommonManager extends IEventClient.Stub {
 		}
 
 		try {
-			// A failure here is only printed, so the instance still exists but will receive no
-			// events.
+			// A failure here is thrown, so no instance is kept and the next call tries again.
 			mService.addClient(JmgoConfig.TV, this);
 		} catch (RemoteException ex) {
 			ex.printStackTrace();
+			throw new JmgoCommonException("addClient failed.");
 		}
 
 	}
@@ -116,10 +116,10 @@ public class JmgoCommonManager extends IEventClient.Stub {
 			case JmgoCommonManager.EVENT_SIGNAL_UNLOCK:
 			case JmgoCommonManager.EVENT_SIGNAL_LOCK:
 				// Holding the lock keeps cross-thread register and unregister out during delivery;
-				// a listener changing the list from inside its callback would break the iteration.
+				// iterating over a copy lets a listener change the list from inside its callback.
 				synchronized (mSignalEventListeners) {
 
-					for (OnSignalEventListener l : mSignalEventListeners) {
+					for (OnSignalEventListener l : new ArrayList<OnSignalEventListener>(mSignalEventListeners)) {
 						// Listener return values are ignored, so every listener receives each
 						// event.
 						l.onSignalEvent(msg.what, msg.arg1, msg.arg2);

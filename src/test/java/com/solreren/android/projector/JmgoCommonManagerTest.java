@@ -45,17 +45,22 @@ public class JmgoCommonManagerTest {
 	@Test
 	public void relaysLockAndUnlockToRegisteredListeners() throws Exception {
 		JmgoCommonManager manager = JmgoCommonManager.getInstance("app");
+		manager.registerOnSignalEventListener(new JmgoCommonManager.OnSignalEventListener() {
+			public boolean onSignalEvent(int event, int arg1, int arg2) {
+				return mEvents.add("once") && manager.unregisterOnSignalEventListener(this);
+			}
+		});
 		manager.registerOnSignalEventListener(mListener);
 		mService.sendEvent(JmgoCommonManager.EVENT_SIGNAL_LOCK, 3, 4);
 		mService.sendEvent(JmgoCommonManager.EVENT_SIGNAL_UNLOCK, 5, 6);
 		mService.sendEvent(7, 8, 9);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("1:3:4", "0:5:6"), mEvents);
+		assertEquals(Arrays.asList("once", "1:3:4", "0:5:6"), mEvents);
 
 		manager.unregisterOnSignalEventListener(mListener);
 		mService.sendEvent(JmgoCommonManager.EVENT_SIGNAL_LOCK, 3, 4);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, mEvents.size());
+		assertEquals(3, mEvents.size());
 	}
 
 	@Test
