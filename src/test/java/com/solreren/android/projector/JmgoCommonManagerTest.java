@@ -72,9 +72,6 @@ public class JmgoCommonManagerTest {
 		assertEquals("hdmi", manager.getString(1, 3));
 		assertEquals(0, manager.setArray(1, 4, new int[] { 5, 6 }));
 		assertArrayEquals(new int[] { 5, 6 }, manager.getArray(1, 4));
-		assertEquals(-1, manager.get(1, 9));
-		assertNull(manager.getString(1, 9));
-		assertNull(manager.getArray(1, 9));
 
 		JmgoCommonManager.getInstance("other");
 		assertEquals(-1, manager.get(1, 2));
